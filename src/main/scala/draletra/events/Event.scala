@@ -1,6 +1,31 @@
 package draletra.events
 
 import io.circe.generic.auto._
+import io.circe.{Decoder, Encoder, Json}
+
+object Event {
+
+  /**
+   * What a consumer needs to decode an event: the path it is published under and its decoder.
+   * Written without a path inside a PathPart, it takes that part's path.
+   */
+  abstract class DecodingProps[T](val path: String)(implicit val decoder: Decoder[T]) {
+    def this()(implicit part: PathPart.Root, decoder: Decoder[T]) = this(part.path)(decoder)
+  }
+
+  /**
+   * Base of every event: it reports its props' path and encodes itself to JSON.
+   */
+  abstract class Generic[T](props: DecodingProps[T])(implicit encoder: Encoder[T]) { this: T =>
+    def this()(implicit encoder: Encoder[T], props: DecodingProps[T]) = this(props)(encoder)
+
+    def timestamp: Timestamp
+
+    def path: String = props.path
+
+    def asJson: Json = encoder(this)
+  }
+}
 
 private[events] trait Events extends PathPart.Root {
 
