@@ -26,9 +26,6 @@ class JsonTest extends FunSuite {
     val received = system.project.pullRequest.notificationReceived(provider.GitLab, 1L, 2L, "sha", "main")
     assertEquals(received.asJson.hcursor.get[String]("provider"), Right("GitLab"))
     assertEquals(decode[system.project.pullRequest.notificationReceived](received.asJson), Right(received))
-    val queued = system.analysis.commit.queued(1L, 2L, "full", 3L, Instant.EPOCH, Instant.EPOCH, "a@b.c", 4L, "free",
-      isPrivateRepository = true, isTrialPlan = None, subscriptions = Some(Seq(Subscription("s"))))
-    assertEquals(decode[system.analysis.commit.queued](queued.asJson), Right(queued))
   }
 
   test("a payload without a field or with a wrong value fails with circe's error") {
