@@ -501,7 +501,7 @@ trait systemEvents  {
        */
       case object queued extends PathPart(path) {
         // decoding properties found implicitly by the queued event
-        implicit object queuedMacro2039 extends Event.DecodingProps[queued](path)
+        implicit object queuedMacro extends Event.DecodingProps[queued](path)
       }
 
       case class createdDelta(projectId: ProjectId,
@@ -515,7 +515,7 @@ trait systemEvents  {
        * Follows the same companion pattern as queued.
        */
       case object createdDelta extends PathPart(path) {
-        implicit object createdDeltaMacro2038 extends Event.DecodingProps[createdDelta](path)
+        implicit object createdDeltaMacro extends Event.DecodingProps[createdDelta](path)
       }
 
       /**
@@ -538,21 +538,21 @@ trait systemEvents  {
           extends Event.Generic[createdOverview]
 
       case object createdOverview extends PathPart(path) {
-        implicit object createdOverviewMacro2035 extends Event.DecodingProps[createdOverview](path)
+        implicit object createdOverviewMacro extends Event.DecodingProps[createdOverview](path)
       }
 
       case class createdNewIssue(commitId: CommitId, patternId: PatternId, timestamp: Timestamp = Timestamp.now)
           extends Event.Generic[createdNewIssue]
 
       case object createdNewIssue extends PathPart(path) {
-        implicit object createdNewIssueMacro2036 extends Event.DecodingProps[createdNewIssue](path)
+        implicit object createdNewIssueMacro extends Event.DecodingProps[createdNewIssue](path)
       }
 
       case class createdFixedIssue(commitId: CommitId, patternId: PatternId, timestamp: Timestamp = Timestamp.now)
           extends Event.Generic[createdFixedIssue]
 
       case object createdFixedIssue extends PathPart(path) {
-        implicit object createdFixedIssueMacro2037 extends Event.DecodingProps[createdFixedIssue](path)
+        implicit object createdFixedIssueMacro extends Event.DecodingProps[createdFixedIssue](path)
       }
 
     }
