@@ -3,7 +3,6 @@ package draletra.events
 import draletra.events.Event._
 import draletra.events.Event.DecodingProps
 import draletra.events.Project.Registered
-import io.circe.Decoder
 import io.circe.generic.auto._
 
 import scala.collection.immutable.Set
@@ -780,9 +779,7 @@ trait systemEvents  {
          * Declared in the case object of the same name, which is the case class's companion, so
          * implicit search for DecodingProps[added] finds this without an import.
          */
-        implicit object addedDecoding extends Event.DecodingProps[added](path)({
-          Decoder.importedDecoder[added]
-        }: Decoder[added])
+        implicit object addedDecoding extends Event.DecodingProps[added](path)
       }
       /**
        * The Timestamp.now default applies only when the event is built in code. The circe-generic
@@ -797,9 +794,7 @@ trait systemEvents  {
 
     case object member extends PathPart {
       case object added extends PathPart {
-        implicit object addedDecoding extends Event.DecodingProps[added](path)({
-          Decoder.importedDecoder[added]
-        }: Decoder[added])
+        implicit object addedDecoding extends Event.DecodingProps[added](path)
       }
       case class added(accountId: AccountId,
                        organizationId: OrganizationId,
@@ -808,9 +803,7 @@ trait systemEvents  {
           extends Event.Generic[added]
 
       case object removed extends PathPart {
-        implicit object removedDecoding extends Event.DecodingProps[removed](path)({
-          Decoder.importedDecoder[removed]
-        }: Decoder[removed])
+        implicit object removedDecoding extends Event.DecodingProps[removed](path)
       }
       case class removed(accountId: AccountId,
                          organizationId: OrganizationId,
@@ -821,9 +814,7 @@ trait systemEvents  {
 
     case object organization extends PathPart {
       case object removed extends PathPart {
-        implicit object removedDecoding extends Event.DecodingProps[removed](path)({
-          Decoder.importedDecoder[removed]
-        }: Decoder[removed])
+        implicit object removedDecoding extends Event.DecodingProps[removed](path)
       }
       /**
        * accountId may be absent. circe decodes a missing or null field here as None rather than
@@ -840,9 +831,7 @@ trait systemEvents  {
 
     case object plan extends PathPart {
       case object changed extends PathPart {
-        implicit object changedDecoding extends Event.DecodingProps[changed](path)({
-          Decoder.importedDecoder[changed]
-        }: Decoder[changed])
+        implicit object changedDecoding extends Event.DecodingProps[changed](path)
       }
       /**
        * parameters must decode from a JSON object whose values are all strings. Any other value
@@ -855,9 +844,7 @@ trait systemEvents  {
           extends Event.Generic[changed]
 
       case object cancelled extends PathPart {
-        implicit object cancelledDecoding extends Event.DecodingProps[cancelled](path)({
-          Decoder.importedDecoder[cancelled]
-        }: Decoder[cancelled])
+        implicit object cancelledDecoding extends Event.DecodingProps[cancelled](path)
       }
       case class cancelled(accountId: AccountId,
                            plan: String,
