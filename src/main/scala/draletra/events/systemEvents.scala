@@ -1,7 +1,6 @@
 package draletra.events
 
 import draletra.events.Event._
-import draletra.events.Event.DecodingProps
 import draletra.events.Project.Registered
 import io.circe.generic.auto._
 
@@ -9,20 +8,17 @@ import scala.collection.immutable.Set
 
 // scalastyle:off
 
+// provides the system events interface
 /**
  * The self-type gives access to the enclosing PathPart's path, which each nested object passes on
  * to its own PathPart. The object nesting therefore decides every event's path.
- */
-/**
  * Events nest as objects so each path builds on its parent: project's path is passed to hotspot,
  * and hotspot's path to every event companion below it.
- */
-/**
+ * Every event group is a path segment nested below the path of the enclosing part.
+ *
  * Circe's generic.auto derives the JSON codecs from these case classes' field names, so renaming a
  * field changes the wire format of that event.
  */
-// Every event group is a path segment nested below the path of the enclosing part.
-// provides the system events interface
 @SuppressWarnings(Array("org.wartremover.warts.ExplicitImplicitTypes"))
 trait systemEvents  {
   // Any class mixing this trait in must also mix in PathPart.
