@@ -22,8 +22,7 @@ class PathsTest extends FunSuite {
                  "system.account.account.emails.updated") // the nearest same-named companion
     assertEquals(system.project.branch.updated(1L, Set(2L), Set.empty).path, "system.project.branch.updated") // props passed explicitly
     assertEquals(system.analysis.project.assigned(1L, 2L).path, "system.analysis.project.assigned")
-    assertEquals(system.organization.member.removed(1L, 2L, Nil).path, // decoder passed explicitly
-                 "system.organization.member.removed")
+    assertEquals(system.organization.member.removed(1L, 2L, Nil).path, "system.organization.member.removed")
     assertEquals(ui.organization.member.added(1L, 2L, 3L).path, "ui.organization.member.added")
     assertEquals(system.project.commit.coverage.receivedFinal(1L, "c1").path,
                  "system.project.commit.coverage.receivedFinal")
